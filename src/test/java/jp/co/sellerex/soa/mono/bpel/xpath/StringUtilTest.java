@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -42,9 +45,13 @@ public class StringUtilTest {
     }
 
     private static Document request(String body) throws Exception {
+        return request(NS, body);
+    }
+
+    private static Document request(String ns, String body) throws Exception {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         dbf.setNamespaceAware(true);
-        String xml = "<SearchRequest xmlns=\"" + NS + "\">" + body + "</SearchRequest>";
+        String xml = "<SearchRequest xmlns=\"" + ns + "\">" + body + "</SearchRequest>";
         return dbf.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
     }
 
@@ -86,6 +93,15 @@ public class StringUtilTest {
     }
 
     @Test
+    public void createWCWhereCondition2KeepsQuotesAndAmpersandsInsideValues() throws Exception {
+        assertEquals("(ORDER_NO=&apos;AT&amp;T&apos; | ORDER_NO=&apos;O&apos;&apos;NEIL&apos;)",
+                where2("3", condition("3", "Epic", "ORDER_NO", "1", "char",
+                        "<Value>AT&amp;T</Value><Value>O'NEIL</Value>")));
+        assertEquals("NAME=&apos;R&amp;D&apos;",
+                where2("1", condition("1", "Windchill", "NAME", "1", "char", "<Value>R&amp;D</Value>")));
+    }
+
+    @Test
     public void createWCWhereCondition2SearchTypeNullIgnoresValues() throws Exception {
         assertEquals("BUY_TYPE=&apos;&apos;",
                 where2("1", condition("1", "Windchill", "BUY_TYPE", "9", "numeric", "<Value>1</Value>")));
@@ -101,5 +117,35 @@ public class StringUtilTest {
     @Test
     public void createWCWhereCondition3RejectsWindchillSearchCondNum() throws Exception {
         assertEquals("BPW9998", where3("1+3", WIND_PART + EPIC + String.format(ITEM_NUMBER_LIST, "1")));
+    }
+
+    @Test
+    public void createWCWhereCondition2GivesEachConcurrentRequestItsOwnNamespace() throws Exception {
+        final String expected = where2("1*3", WIND_PART + EPIC);
+        // 他の要求の名前空間で読んだ誤った結果
+        final List<String> wrongResults = Collections.synchronizedList(new ArrayList<String>());
+        List<Thread> threads = new ArrayList<Thread>();
+        for (int t = 0; t < 4; t++) {
+            final Document doc = request(NS + "/" + t, WIND_PART + EPIC);
+            threads.add(new Thread() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < 50; i++) {
+                        String result = StringUtil.createWCWhereCondition2("1*3",
+                                doc.getElementsByTagNameNS(doc.getDocumentElement().getNamespaceURI(), "ConditionGrp"));
+                        if (!expected.equals(result)) {
+                            wrongResults.add(result);
+                        }
+                    }
+                }
+            });
+        }
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(Collections.<String>emptyList(), wrongResults);
     }
 }

@@ -40,7 +40,7 @@ public class EpicSytemStrategy extends WCWhereStrategy {
             // データ型別に記号をセットする
             whereStr.append(symbol);
             whereStr.append(leftStar);
-            whereStr.append(searchValue.getValue());
+            whereStr.append(escapeValue(searchValue.getValue()));
             whereStr.append(rightStar);
             whereStr.append(symbol);
             // 最後の”|"をセットしない

@@ -85,7 +85,7 @@ public class WCWhereCondition {
 
     private static XPathFactory factory = null;
 
-    private static XPath xpath = null;
+    private XPath xpath = null;
 
     private static boolean initFlag = false;
 
@@ -93,12 +93,15 @@ public class WCWhereCondition {
         if (!initFlag) {
             initXPath();
         }
+        // XPathはスレッドセーフではないため、インスタンスごとに作成する
+        synchronized (WCWhereCondition.class) {
+            xpath = factory.newXPath();
+        }
     }
 
     private static synchronized void initXPath() {
         if (!initFlag) {
             factory = XPathFactory.newInstance();
-            xpath = factory.newXPath();
             initFlag = true;
         }
     }

@@ -51,6 +51,17 @@ public abstract class WCWhereStrategy {
     }
 
     /**
+     * 検索条件値を条件式と同じ形式でエスケープする。<br>
+     * 「&amp;」「&lt;」「&gt;」は実体参照にし、「'」は引用符記号を二重にして、値が引用符の外に出ないようにする。<br>
+     * @param value 検索条件値
+     * @return エスケープ済みの検索条件値
+     */
+    protected String escapeValue(String value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("'", "&apos;&apos;");
+    }
+
+    /**
      * 検索タイプ別に記号を設定する。<br>
      * 01:"="<br>
      * 02:"!="<br>

@@ -34,13 +34,13 @@ public class WindDoubleStrategy extends WCWhereStrategy {
             whereStr.append(conditionGrp.getTargetItem());
             whereStr.append("&lt;").append("=");
             whereStr.append(this.symbol);
-            whereStr.append(searchValue.getMinValue());
+            whereStr.append(escapeValue(searchValue.getMinValue()));
             whereStr.append(this.symbol);
             whereStr.append(" ").append("&amp;").append(" ");
             whereStr.append(conditionGrp.getTargetItem());
             whereStr.append("&gt;").append("=");
             whereStr.append(this.symbol);
-            whereStr.append(searchValue.getMaxValue());
+            whereStr.append(escapeValue(searchValue.getMaxValue()));
             whereStr.append(this.symbol);
             whereStr.append(")");
 

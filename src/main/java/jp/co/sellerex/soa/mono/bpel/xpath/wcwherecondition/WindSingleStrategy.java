@@ -44,7 +44,7 @@ public class WindSingleStrategy extends WCWhereStrategy {
                 whereStr.append(this.symbol);
                 // 値の前後にアスタリスクを設置する。
                 whereStr.append(this.leftStar);
-                whereStr.append(searchValue.getValue());
+                whereStr.append(escapeValue(searchValue.getValue()));
                 whereStr.append(this.rightStar);
                 whereStr.append(this.symbol);
 
