@@ -6,7 +6,7 @@ public class StrategyFactory {
 
     /**
      * ターゲットシステムに応じてWCWhereStrategyインスタンスを生成して返す
-     * Epic: EpicSytemStrategy
+     * Epic: EpicSystemStrategy
      * Windchill: 検索タイプが範囲の場合WindDoubleStrategy、それ以外はWindSingleStrategy
      * 
      * @param conditionGrp
@@ -17,7 +17,7 @@ public class StrategyFactory {
         WCWhereStrategy strategy = null;
         // ターゲットシステムがEpicである
         if (Constants._TARGET_SYSTEM_EPIC.equals(targetSystem)) {
-            strategy = new EpicSytemStrategy(conditionGrp);
+            strategy = new EpicSystemStrategy(conditionGrp);
         }
         // ターゲットシステムがWindchillである
         if (Constants._TARGET_SYSTEM_WINDCHILL.equals(targetSystem)) {

@@ -2,14 +2,14 @@ package jp.co.sellerex.soa.mono.bpel.xpath.wcwherecondition;
 
 import jp.co.sellerex.soa.mono.bpel.xpath.Constants;
 
-public class EpicSytemStrategy extends WCWhereStrategy {
+public class EpicSystemStrategy extends WCWhereStrategy {
 
     /**
      * コンストラクタ
      * 
      * @param conditionGrp
      */
-    EpicSytemStrategy(ConditionGrpBean conditionGrp) {
+    EpicSystemStrategy(ConditionGrpBean conditionGrp) {
         super(conditionGrp);
     }
 
