@@ -114,7 +114,7 @@ public class WCWhereCondition {
         if (!conditionGrpMap.keySet().containsAll(conditionIdList)) {
             throw new Exception("BPW1001");
         }
-        // ItenNumberListの存在をチェック
+        // ItemNumberListの存在をチェック
         if (itemNumberListBean != null) {
             // 指定された検索条件番号が確認し、 一致するConditionGrpの存在し、そのConditionGrpのTargetSystemがEPICの場合、ItemNumberListをConditionGrpに変換し続く。
             // イレギュラーケース、受注伝票方の場合やSAPのケース、システムエラーとして扱い。
@@ -127,7 +127,7 @@ public class WCWhereCondition {
             if (!conditionGrpBean.getTargetSystem().equals("Epic")) {
                 throw new Exception("BPW9998");
             }
-            conditionGrpBean = convertItenNumberToConditionGrp(itemNumberListBean, conditionGrpBean);
+            conditionGrpBean = convertItemNumberToConditionGrp(itemNumberListBean, conditionGrpBean);
             conditionGrpMap.put(searchCondNum, conditionGrpBean);
         }
         WCWhereContext wcWhereContext = new WCWhereContext();
@@ -148,14 +148,14 @@ public class WCWhereCondition {
     }
 
     /**
-     * 概要：ItenNumberListをConditionGrpに変換。
-     * 説明：ItenNumberListにBHNoの個数分のループ処理を実施、結果を回で、最終的なConditionGrpを作成して、返す。
+     * 概要：ItemNumberListをConditionGrpに変換。
+     * 説明：ItemNumberListにBHNoの個数分のループ処理を実施、結果を回で、最終的なConditionGrpを作成して、返す。
      *
      * @param itemNumberListBean
      * @param conditionGrpBean
      * @return 変換済みなConditionGrpBean
      */
-    public ConditionGrpBean convertItenNumberToConditionGrp(ItemNumberListBean itemNumberListBean,
+    public ConditionGrpBean convertItemNumberToConditionGrp(ItemNumberListBean itemNumberListBean,
             ConditionGrpBean conditionGrpBean) {
 
         // ConditionGrpBeanに3つの項目を↓の通りに設定する。
