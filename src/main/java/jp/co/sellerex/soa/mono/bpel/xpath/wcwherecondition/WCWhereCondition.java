@@ -13,6 +13,8 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpression;
 import javax.xml.xpath.XPathFactory;
 
+import jp.co.sellerex.soa.mono.bpel.xpath.Constants;
+
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -112,7 +114,7 @@ public class WCWhereCondition {
         List<String> conditionIdList = analyzeLogicalExpression(logicalExpression);
         // 指定した論理式から条件IDが抽出した条件IDがConditionGroupの中に全て存在するかどうかを確認する
         if (!conditionGrpMap.keySet().containsAll(conditionIdList)) {
-            throw new Exception("BPW1001");
+            throw new Exception(Constants._ERROR_CODE_WCWHERE_1001);
         }
         // ItemNumberListの存在をチェック
         if (itemNumberListBean != null) {
@@ -120,12 +122,12 @@ public class WCWhereCondition {
             // イレギュラーケース、受注伝票方の場合やSAPのケース、システムエラーとして扱い。
             String searchCondNum = itemNumberListBean.getSearchCondNum();
             if (!conditionGrpMap.containsKey(searchCondNum)) {
-                throw new Exception("BPW9998");
+                throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
             }
             ConditionGrpBean conditionGrpBean = null;
             conditionGrpBean = conditionGrpMap.get(searchCondNum);
-            if (!conditionGrpBean.getTargetSystem().equals("Epic")) {
-                throw new Exception("BPW9998");
+            if (!conditionGrpBean.getTargetSystem().equals(Constants._TARGET_SYSTEM_EPIC)) {
+                throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
             }
             conditionGrpBean = convertItemNumberToConditionGrp(itemNumberListBean, conditionGrpBean);
             conditionGrpMap.put(searchCondNum, conditionGrpBean);
@@ -159,9 +161,9 @@ public class WCWhereCondition {
             ConditionGrpBean conditionGrpBean) {
 
         // ConditionGrpBeanに3つの項目を↓の通りに設定する。
-        conditionGrpBean.setDataType("char");
+        conditionGrpBean.setDataType(Constants._DATA_TYPE_STRING);
         conditionGrpBean.setTargetItem(this.EPIC_TARGET_ITEM);
-        conditionGrpBean.setSearchType(String.valueOf(1));
+        conditionGrpBean.setSearchType(String.valueOf(Constants._SEARCH_TYPE_EQUAL));
 
         // ConditionGrpBeanのSearchValueListを更新
         List<SearchValueBean> searchValueList = new ArrayList<SearchValueBean>();
@@ -256,7 +258,7 @@ public class WCWhereCondition {
             // **for debug**//
             System.out.println(itemNumberListBean.toString());
         } catch (Exception e) {
-            throw new Exception("BPW9998");
+            throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
         }
         return itemNumberListBean;
     }
@@ -371,7 +373,7 @@ public class WCWhereCondition {
             }
             return nodeValue;
         } catch (Exception e) {
-            throw new Exception("BPW9998");
+            throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
         }
     }
 
@@ -394,7 +396,7 @@ public class WCWhereCondition {
                     .compile("." + "/" + this.ITEM_NAME_SEARCH_VALUES + "/" + this.ITEM_NAME_VALUE);
             valuesNodeList = (NodeList) valuesXPath.evaluate(conditionGrp, XPathConstants.NODESET);
         } catch (Exception e) {
-            throw new Exception("BPW9998");
+            throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
         }
         Node node = null;
         List<SearchValueBean> searchValueList = new ArrayList<SearchValueBean>();
@@ -414,7 +416,7 @@ public class WCWhereCondition {
                     .compile("." + "/" + this.ITEM_NAME_SEARCH_VALUES + "/" + this.ITEM_NAME_RANGE);
             rangeNodeList = (NodeList) rangeXPath.evaluate(conditionGrp, XPathConstants.NODESET);
         } catch (Exception e) {
-            throw new Exception("BPW9998");
+            throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
         }
         for (int i = 0; i < rangeNodeList.getLength(); i++) {
             node = rangeNodeList.item(i);

@@ -1,5 +1,7 @@
 package jp.co.sellerex.soa.mono.bpel.xpath.wcwherecondition;
 
+import jp.co.sellerex.soa.mono.bpel.xpath.Constants;
+
 public abstract class WCWhereStrategy {
     /**
      * ConditionGrp
@@ -43,10 +45,10 @@ public abstract class WCWhereStrategy {
      * @param dataType 個別条件のデータタイプ
      */
     public void setSymbol(String dataType) {
-        if ("numeric".equals(dataType)) {
+        if (Constants._DATA_TYPE_INT.equals(dataType)) {
             this.symbol = "";
         } else {
-            this.symbol = "&apos;";
+            this.symbol = Constants._SYMBOL_QUOTES;
         }
     }
 
@@ -79,34 +81,34 @@ public abstract class WCWhereStrategy {
         optionMark="";
         switch (Integer.parseInt(searchType)) {
 
-            case 1:
-            case 9:
-                optionMark = "=";
+            case Constants._SEARCH_TYPE_EQUAL:
+            case Constants._SEARCH_TYPE_NULL:
+                optionMark = Constants._SYMBOL_EQUALS;
                 break;
-            case 2:
-                optionMark = "!=";
+            case Constants._SEARCH_TYPE_UN_EQUAL:
+                optionMark = Constants._SYMBOL_UN_EQUALS;
                 break;
-            case 3:
-                optionMark = "=";
-                rightStar = "*";
+            case Constants._SEARCH_TYPE_FRONT_EQUAL:
+                optionMark = Constants._SYMBOL_EQUALS;
+                rightStar = Constants._SYMBOL_STAR;
                 break;
-            case 4:
-                optionMark = "=";
-                leftStar = "*";
+            case Constants._SEARCH_TYPE_BACK_EQUAL:
+                optionMark = Constants._SYMBOL_EQUALS;
+                leftStar = Constants._SYMBOL_STAR;
                 break;
-            case 5:
-                optionMark = "=";
-                leftStar = "*";
-                rightStar = "*";
+            case Constants._SEARCH_TYPE_PART_EQUAL:
+                optionMark = Constants._SYMBOL_EQUALS;
+                leftStar = Constants._SYMBOL_STAR;
+                rightStar = Constants._SYMBOL_STAR;
                 break;
-            case 6:
-                optionMark = "&lt;";
+            case Constants._SEARCH_TYPE_MORE_THEN:
+                optionMark = Constants._SYMBOL_MORE_THAN;
                 break;
-            case 7:
-                optionMark = "&gt;";
+            case Constants._SEARCH_TYPE_LESS_THEN:
+                optionMark = Constants._SYMBOL_LESS_THAN;
                 break;
             default:
-                optionMark = "=";
+                optionMark = Constants._SYMBOL_EQUALS;
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package jp.co.sellerex.soa.mono.bpel.xpath.wcwherecondition;
 
+import jp.co.sellerex.soa.mono.bpel.xpath.Constants;
+
 public class WindSingleStrategy extends WCWhereStrategy {
 
     WindSingleStrategy(ConditionGrpBean conditionGrp) {
@@ -11,14 +13,14 @@ public class WindSingleStrategy extends WCWhereStrategy {
         StringBuffer whereStr = new StringBuffer();
         SearchValueBean searchValue = null;
         // 検索タイプは「9:ブランク？」の場合の特別な検索条件
-        if (9 == Integer.parseInt(conditionGrp.getSearchType())) {
+        if (Constants._SEARCH_TYPE_NULL == Integer.parseInt(conditionGrp.getSearchType())) {
             /*
              * 例：BUY_TYPE=''
              */
             whereStr.append(conditionGrp.getTargetItem());
-            whereStr.append("=");
-            whereStr.append("&apos;");
-            whereStr.append("&apos;");
+            whereStr.append(Constants._SYMBOL_EQUALS);
+            whereStr.append(Constants._SYMBOL_QUOTES);
+            whereStr.append(Constants._SYMBOL_QUOTES);
         } else {
             /*
              * 通常パターン
@@ -32,9 +34,9 @@ public class WindSingleStrategy extends WCWhereStrategy {
             // 複数コードがあるとき、連結詞は含むやつ「|」符号を連打して、(())符号を使って、コードの範囲を指定する。
             // 複数コードがないとき、 ())符号を使わないに。
             if (searchValueListSize == 0) {
-                throw new Exception("BPW9998");
+                throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
             } else if (searchValueListSize > 1) {
-                whereStr.append("(");
+                whereStr.append(Constants._SYMBOL_LEFT_PARENTHESES);
             }
 
             for (int i = 0; i < searchValueListSize; i++) {
@@ -51,11 +53,11 @@ public class WindSingleStrategy extends WCWhereStrategy {
                 // 具体的な値を繋がりとして使うのはロジカルの“|”。
                 if (i < searchValueListSize - 1) {
                     // 最後のコード、繋がりとしてのロジックが含まないです。
-                    whereStr.append(" ").append("|").append(" ");
+                    whereStr.append(" ").append(Constants._SYMBOL_OR).append(" ");
                 }
             }
             if (searchValueListSize > 1) {
-                whereStr.append(")");
+                whereStr.append(Constants._SYMBOL_RIGHT_PARENTHESES);
             }
         }
         // 例：
