@@ -172,7 +172,7 @@ public class CommonLogger {
         // パータンを解釈して生成したPatternオブジェクトと、dateを基づいて、新たに生成したMatcherオブジェクトをmatcherにして作る
         Matcher matcher = patterner.matcher(date);
         if (matcher.find()) {
-            dateReduceColon = matcher.replaceFirst(matcher.group().toString().substring(1));
+            dateReduceColon = matcher.replaceFirst(matcher.group().substring(1));
         }
         return dateReduceColon;
     }
@@ -184,7 +184,7 @@ public class CommonLogger {
         // パータンを解釈して生成したPatternオブジェクトと、dateを基づいて、新たに生成したMatcherオブジェクトをmatcherにして作る
         Matcher matcher = patterner.matcher(date);
         if (matcher.find()) {
-            timeZone = matcher.group().toString();
+            timeZone = matcher.group();
             timeZone = timeZone.substring(0, 3) + Constants._COLON + timeZone.substring(3, 5);
             dateAddColon = matcher.replaceFirst(timeZone);
         }

@@ -20,13 +20,11 @@ public class StringUtil {
                     String result;
 
                     if (position > 0 && position <= strList.length) {
-                        int posit = position - 1;
-                        result = strList[posit];
+                        result = strList[position - 1];
                         return result.trim().length() == 0 ? null : result;
                     } else if (position < 0 && (-position) <= strList.length) {
                         // 負の位置は末尾から数える
-                        int posit = strList.length + position;
-                        result = strList[posit];
+                        result = strList[strList.length + position];
                         return result.trim().length() == 0 ? null : result;
                     } else {
                         return null;

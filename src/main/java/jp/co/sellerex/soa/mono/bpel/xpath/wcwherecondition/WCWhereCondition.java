@@ -124,8 +124,7 @@ public class WCWhereCondition {
             if (!conditionGrpMap.containsKey(searchCondNum)) {
                 throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
             }
-            ConditionGrpBean conditionGrpBean = null;
-            conditionGrpBean = conditionGrpMap.get(searchCondNum);
+            ConditionGrpBean conditionGrpBean = conditionGrpMap.get(searchCondNum);
             if (!conditionGrpBean.getTargetSystem().equals(Constants._TARGET_SYSTEM_EPIC)) {
                 throw new Exception(Constants._ERROR_CODE_WCWHERE_9998);
             }

@@ -31,7 +31,7 @@ public class WindDoubleStrategy extends WCWhereStrategy {
 
         for (int i = 0; i < searchValueListSize; i++) {
             // 最も左界、最も右界すべて含む。
-            searchValue = (SearchValueBean) conditionGrp.getSearchValueList().get(i);
+            searchValue = conditionGrp.getSearchValueList().get(i);
             whereStr.append(Constants._SYMBOL_LEFT_PARENTHESES);
             whereStr.append(conditionGrp.getTargetItem());
             whereStr.append(Constants._SYMBOL_MORE_THAN).append(Constants._SYMBOL_EQUALS);

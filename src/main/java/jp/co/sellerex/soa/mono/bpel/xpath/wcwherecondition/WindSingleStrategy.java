@@ -40,7 +40,7 @@ public class WindSingleStrategy extends WCWhereStrategy {
             }
 
             for (int i = 0; i < searchValueListSize; i++) {
-                searchValue = (SearchValueBean) conditionGrp.getSearchValueList().get(i);
+                searchValue = conditionGrp.getSearchValueList().get(i);
                 whereStr.append(conditionGrp.getTargetItem());
                 whereStr.append(this.optionMark);
                 whereStr.append(this.symbol);
