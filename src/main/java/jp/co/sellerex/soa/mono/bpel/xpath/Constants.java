@@ -100,11 +100,11 @@ public class Constants {
     /**
      * 検索種別：以上値
      */
-    public static final int _SEARCH_TYPE_MORE_THEN = 6;
+    public static final int _SEARCH_TYPE_MORE_THAN = 6;
     /**
      * 検索種別：以下値
      */
-    public static final int _SEARCH_TYPE_LESS_THEN = 7;
+    public static final int _SEARCH_TYPE_LESS_THAN = 7;
     /**
      * 検索種別：範囲
      */

@@ -101,10 +101,10 @@ public abstract class WCWhereStrategy {
                 leftStar = Constants._SYMBOL_STAR;
                 rightStar = Constants._SYMBOL_STAR;
                 break;
-            case Constants._SEARCH_TYPE_MORE_THEN:
+            case Constants._SEARCH_TYPE_MORE_THAN:
                 optionMark = Constants._SYMBOL_MORE_THAN;
                 break;
-            case Constants._SEARCH_TYPE_LESS_THEN:
+            case Constants._SEARCH_TYPE_LESS_THAN:
                 optionMark = Constants._SYMBOL_LESS_THAN;
                 break;
             default:
